@@ -256,6 +256,23 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 	      
 	      return true;
 	    }     
+
+	    @Override
+	    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	    {
+	      super.onActivityResult(requestCode, resultCode, data);
+	      // Settings closed: set the alarm at the chosen frequency
+	      if (requestCode == REQUEST_SETTINGS)
+	    	  startActivity(new Intent(this, AlarmSetup.class));
+	    }
+
+	    // Leaving: show the exit screen instead
+	    @Override
+	    public void onBackPressed()
+	    {
+	      startActivity(new Intent(this, ExitAd.class));
+	      finish();
+	    }
 	    public void App_Share()
 	    {
 	    	String link = "  حمل التطبيق على الرابط التالي";
