@@ -31,7 +31,7 @@ public class farsi {
 		int p = PERSIAN.indexOf(c);
 		if (p >= 0)
 			return PERSIAN_ISOLATED.charAt(p);
-		if (c < '\u0621' || c > '\u064A' || forms(c) == 0)
+		if (forms(c) == 0)
 			return 0;
 		int code = 0xFE80;
 		for (char b = '\u0621'; b < c; b++)
