@@ -298,7 +298,9 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 				// Using get Assets.open
 				Drawable myDrawable;
 				
-	        	myDrawable = Drawable.createFromStream(getAssets().open("m" + ImageIndex + ".jpg"), null);
+	        	InputStream is = getAssets().open("m" + ImageIndex + ".jpg");
+	        	myDrawable = Drawable.createFromStream(is, null);
+	        	is.close();
 				
 				ImageView mImage = (ImageView) findViewById(R.id.mImage);
 				if(mImage != null)
@@ -511,6 +513,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 		    fs = getAssets().open("m" + ImageIndex + ".jpg");
 			  
 		    myWallpaperManager.setStream(fs);
+		    fs.close();
 		    myWallpaperManager.suggestDesiredDimensions(myWidth, myHeight);
 		    
 		    Toast.makeText(this, "تم تحديد الصورة كخلفية", Toast.LENGTH_LONG).show();
