@@ -478,11 +478,11 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 		public void onSwipe(int direction) {
 		    switch (direction) {
 
-		    case 3 : 
+		    case SimpleGestureFilter.SWIPE_LEFT : 
 		    	Image_Prev();
 
 			        break;
-		    case 4 :  
+		    case SimpleGestureFilter.SWIPE_RIGHT :  
 		    	Image_Next();
 
 		        break;
