@@ -163,7 +163,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 	        setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);   
 
 	        // Check Android Version
-	        if(Build.VERSION.SDK_INT >= 11)
+	        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 	        {
 	        	farsi.isFarsiConversionNeeded = false;
 	        }
