@@ -20,7 +20,6 @@ import android.preference.PreferenceManager;
         public void onReceive(Context context, Intent intent) 
         {
             mContext=context;
-            Intent setupIntent = new Intent(context, AlarmSetup.class);
             
             // Setup Alarm
             AlarmSetup();
