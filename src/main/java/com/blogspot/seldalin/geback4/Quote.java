@@ -414,10 +414,9 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 	    		mImage = (ImageView) findViewById(R.id.mImage);
 	    		String fullPath = getCacheDir().getPath();
 	    		// create bitmap screen capture
-	    		View v1 = mImage;
-	    		v1.setDrawingCacheEnabled(true);
-	    		Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-	    		v1.setDrawingCacheEnabled(false);
+	    		mImage.setDrawingCacheEnabled(true);
+	    		Bitmap bitmap = Bitmap.createBitmap(mImage.getDrawingCache());
+	    		mImage.setDrawingCacheEnabled(false);
 	    		
 	    		OutputStream fout = null;
 	    		File imageFile = new File(fullPath+"/"+"Image.jpeg");
